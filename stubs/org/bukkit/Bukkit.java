@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static access to the running Server.
+// Stand-in for Bukkit's static access to the Server.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: one Bukkit plug-in, a console and ticks; no game, no network.
+// Stand-in for a Minecraft server: one Bukkit plug-in, a console and ticks; no game.
 package org.bukkit;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI: fills %identifier_params% from the hook of that identifier.
+// Stand-in for PlaceholderAPI: fills %identifier_params% from that identifier's hook.
 package me.clip.placeholderapi;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: prints and keeps the messages it is sent.
+// Stand-in for Bukkit's CommandSender: prints and keeps its messages.
 package org.bukkit.command;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable: a task run after some server ticks.
+// Stand-in for Bukkit's BukkitRunnable: a task run after server ticks.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;

@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.*;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 
@@ -33,7 +31,7 @@ class MainTest {
         return new Yaml().<Map<String, Object>>load(new String(Files.readAllBytes(file))).get(key);
     }
 
-    // A key repeated lower in config.yml overrides the first.
+    // A repeated key overrides the first.
     void edit(String lines) throws Exception {
         Files.write(file, ("\n" + lines).getBytes(), StandardOpenOption.APPEND);
         run("vp reload");

@@ -44,7 +44,9 @@ public class Server {
     public synchronized void dispatchCommand(CommandSender sender, String line) {
         String[] words = line.trim().split("\\s+");
         if (commands.containsKey(words[0].toLowerCase())) {
-            plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+            if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage("/" + words[0]);
+            }
         } else if (words.length > 3 && words[0].equals("papi") && words[1].equals("parse")) {
             Player player = onlinePlayers.getOrDefault(words[2], new Player(words[2]));
             sender.sendMessage(PlaceholderAPI.setPlaceholders(player, line.trim().split("\\s+", 4)[3]));

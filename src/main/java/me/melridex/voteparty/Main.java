@@ -111,7 +111,7 @@ public class Main extends JavaPlugin {
                 sender.sendMessage(colorize(cStr("config_reloaded")));
             }
         }
-        return false; // Returning false makes the command's usage message appear.
+        return true; // Returning false would show the command's usage message.
     }
 
     public String cStr(String path) {

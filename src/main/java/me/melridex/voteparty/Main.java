@@ -55,6 +55,7 @@ public class Main extends JavaPlugin {
                 if (cInt("current_votes") >= cInt("votes")) {
                     if (getConfig().getBoolean("voteparty_delay_enabled")) {
                         Bukkit.broadcastMessage(cStr("voteparty_delay_msg").replace("%seconds%",String.valueOf(getConfig().getLong("voteparty_delay"))));
+                        getConfig().set("current_votes", 0); // Extra votes start no second party
 
                         // The delay is configured in seconds and scheduled in server ticks at 20
                         // per second, so a delay of 5 becomes 100 ticks.

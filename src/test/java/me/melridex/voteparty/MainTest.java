@@ -69,6 +69,10 @@ class MainTest {
         assertEquals(4, rewards(""));
         assertEquals(1, rewards("give Alex diamond 1"));
         assertEquals(0, config("current_votes"));
+        edit("voteparty_delay_enabled: true");
+        run("vp add");
+        run("vp add");
+        assertTrue(run("vp add").endsWith("added."));
     }
 
     @Test
